@@ -1,0 +1,83 @@
+package cn.brilafen.docker.core.executor;
+
+import cn.brilafen.docker.core.query.PushImageBoby;
+
+import com.github.dockerjava.api.DockerClient;
+import com.github.dockerjava.api.command.PullImageCmd;
+import com.github.dockerjava.api.command.PullImageResultCallback;
+
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * <p>
+ * Push执行器
+ * </p>
+ *
+ */
+public class PushExecutor<T> extends AbstractExecutor<Object>{
+
+    private String name;
+    private String pushMode;
+    private PushImageBoby pushImageBoby;
+
+    public PushExecutor(DockerClient client, String name, PushMode  pushMode) {
+        super(client);
+        this.name = name;
+        this.pushMode = pushMode.name();
+    }
+    public PushExecutor(DockerClient client, PushImageBoby pushImageBoby, PushMode  pushMode) {
+        super(client);
+        this.pushImageBoby = pushImageBoby;
+        this.pushMode = pushMode.name();
+    }
+    @Override
+    protected Object doExecute() {
+        T entity = null;
+        if(StringUtils.isNotBlank(pushMode)) {
+            switch (pushMode) {
+                case "NAME":
+                    // The push command is built but not executed; the command object is returned.
+                    entity =(T) client.pushImageCmd(name);
+                    break;
+                case "IMAGE":
+                    try {
+                        // The IMAGE mode pulls the repository and tag rather than pushing, and
+                        // returns null.
+                        PullImageCmd pullImageCmd = client.pullImageCmd(pushImageBoby.repository());
+                        pullImageCmd.withTag(pushImageBoby.tag());
+                        // Waits up to timeout seconds; the result of the wait is ignored, so a
+                        // timeout is not reported.
+                        pullImageCmd.exec(new PullImageResultCallback()).awaitCompletion(pushImageBoby.timeout(),TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        // Interruption is rethrown unchecked without restoring the thread's
+                        // interrupt flag.
+                        throw new RuntimeException(e);
+                    }
+                    break;
+
+            }
+        }
+        return entity;
+    }
+    public enum PushMode {
+        NAME,
+        IMAGE;
+
+        private String name;
+
+        PushMode(){}
+        PushMode(String name) {
+            this.name = name;
+        }
+
+        public  String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

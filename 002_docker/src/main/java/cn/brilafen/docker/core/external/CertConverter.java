@@ -1,0 +1,54 @@
+package cn.brilafen.docker.core.external;
+
+import cn.brilafen.docker.core.support.ResourceRenderer;
+import cn.brilafen.docker.core.support.TlsCert;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Loads a TLS client bundle from a directory holding ca.pem, key.pem and cert.pem.
+ */
+public class CertConverter {
+    private final String dockerCert;
+    public CertConverter(String dockerCert){
+       this.dockerCert=dockerCert;
+    }
+    public TlsCert getCert() {
+        // Paths are joined with the platform separator before being resolved, e.g. "certs" becomes
+        // "certs/ca.pem" on Unix.
+        String  caPemPath=dockerCert+File.separator+"ca.pem";
+        String  keyPemPath=dockerCert+File.separator+"key.pem";
+        String  certPemPath=dockerCert+File.separator+"cert.pem";
+        caPemPath= ResourceRenderer.resourcePath(caPemPath);
+        keyPemPath= ResourceRenderer.resourcePath(keyPemPath);
+        certPemPath= ResourceRenderer.resourcePath(certPemPath);
+        TlsCert tlsCert=new TlsCert();
+        String keypem;
+        try {
+            // Bytes are decoded with the platform default charset; any missing file aborts with a
+            // RuntimeException wrapping the IOException, and no partial TlsCert is returned.
+            keypem = new String(Files.readAllBytes(Paths.get(keyPemPath)));
+            tlsCert.setPrivateKey(keypem);
+        } catch (IOException e) {
+            throw  new RuntimeException(e);
+        }
+        String certpem;
+        try {
+            certpem = new String(Files.readAllBytes(Paths.get(certPemPath)));
+            tlsCert.setCertKey(certpem);
+        } catch (IOException e) {
+            throw  new RuntimeException(e);
+        }
+        String capem;
+        try {
+            capem = new String(Files.readAllBytes(Paths.get(caPemPath)));
+            tlsCert.setCaKey(capem);
+        } catch (IOException e) {
+            throw  new RuntimeException(e);
+        }
+        return  tlsCert;
+    }
+}

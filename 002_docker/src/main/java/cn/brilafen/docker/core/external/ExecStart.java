@@ -1,0 +1,120 @@
+package cn.brilafen.docker.core.external;
+
+import cn.brilafen.docker.core.query.ExecStartBody;
+import cn.brilafen.docker.core.query.ExecStartResponse;
+import cn.brilafen.docker.core.support.TlsCert;
+import cn.brilafen.docker.utils.Bytes;
+import cn.brilafen.docker.utils.Collects;
+import cn.brilafen.docker.utils.Jacksons;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Starts an exec instance through a raw HTTP request so the connection can be upgraded to a
+ * bidirectional stream.
+ */
+public class ExecStart {
+
+    private ExternalConfig externalConfig;
+    private  ExecStartBody execStartBody;
+    private  TlsCert tlsCert;
+
+    public ExecStart(ExternalConfig externalConfig, ExecStartBody execStartBody){
+        this.execStartBody=execStartBody;
+        this.externalConfig=externalConfig;
+        tlsCert=externalConfig.getTlsCert();
+    }
+
+    /**
+     * Both streams are handed back so the caller can write to and read from the exec session;
+     * closing the socket is left to the caller.
+     */
+    public ExecStartResponse execStreamStart(){
+        ExecStartResponse execStreamStartResponse=null;
+        try {
+            Socket  socket=execStart();
+             execStreamStartResponse= ExecStartResponse.builder()
+                    .inputStream(socket.getInputStream())
+                    .outputStream(socket.getOutputStream())
+                    .KeepAlive(socket.getKeepAlive())
+                    .closed(socket.isClosed())
+                    .connected(socket.isConnected())
+                    .build();
+
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return  execStreamStartResponse;
+    }
+
+    public Socket execStart() throws IOException {
+        SSLSocketFactory  sslSocketFactory=null;
+        Socket socket=null;
+        // A null tlsEnabled selects plain TCP; false uses SSL without client certificates and true
+        // uses the certificate-based factory.
+        if(externalConfig.getTlsEnabled()!=null){
+            SSLSocketFactoryBuilder socketFactoryBuilder=new SSLSocketFactoryBuilder(tlsCert);
+            if(externalConfig.getTlsEnabled()){
+                try {
+                    sslSocketFactory=socketFactoryBuilder.getCertSSLSocketFactory();
+                } catch (NoSuchAlgorithmException e) {
+                    throw new RuntimeException(e);
+                } catch (KeyStoreException e) {
+                    throw new RuntimeException(e);
+                } catch (KeyManagementException e) {
+                    throw new RuntimeException(e);
+                }
+            }else {
+                sslSocketFactory=socketFactoryBuilder.getSSLSocketFactory();
+            }
+            socket=sslSocketFactory.createSocket(externalConfig.getHost(),externalConfig.getPort());
+        }else {
+             socket = new Socket(externalConfig.getHost(),externalConfig.getPort());
+        }
+
+        socket.setKeepAlive(true);
+        OutputStream out = socket.getOutputStream();
+        StringBuffer exec=new StringBuffer();
+        // The exec id goes into the path unencoded.
+        exec.append("POST"+" "+"/"+"exec"+"/"+ execStartBody.execId()+"/"+"start"+" HTTP/1.1\r\n");
+        exec.append("Host: "+externalConfig.getHost()+":"+externalConfig.getPort()+"\r\n");
+        exec.append("User-Agent: "+"Docker-Client"+"\r\n");
+        exec.append("Content-Type: application/json\r\n");
+        exec.append("Connection: Upgrade\r\n");
+        Map<String,Object> obj=new HashMap<>();
+        // Detach and Tty are sent only when set, so the daemon applies its own defaults for absent
+        // keys.
+        if(execStartBody.isDetach()!=null) {
+            obj.put("Detach", execStartBody.isDetach());
+        }
+        if(execStartBody.isTty()!=null) {
+            obj.put("Tty", execStartBody.isTty());
+        }
+        // With both flags null the body, Content-Length and Upgrade headers are all omitted, and
+        // the header block is never terminated by a blank line.
+        if (Collects.isNotEmpty(obj)) {
+            String json=Jacksons.toJSONString(obj);
+            // Content-Length counts characters, matching bytes only for ASCII JSON.
+            exec.append("Content-Length: "+json.length()+"\r\n");
+            exec.append("Upgrade: tcp\r\n");
+            exec.append("\r\n");
+            exec.append(json);
+        }
+        out.write(Bytes.toBytes(exec.toString()));out.flush();
+        return  socket;
+    }
+
+
+
+
+    private static String classPash="classpath";
+}
