@@ -1,6 +1,6 @@
 package cn.brilafen.docker.core.executor;
 
-import com.github.dockerjava.api.DockerClient;
+import cn.brilafen.docker.core.lambda.LambdaSupplier;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -14,7 +14,7 @@ public class InspectExecutor<T> extends AbstractExecutor<T>{
 
     private String id;
     private String inspectMode;
-    public InspectExecutor(DockerClient client, String id, InspectMode inspectMode) {
+    public InspectExecutor(LambdaSupplier client, String id, InspectMode inspectMode) {
         super(client);
         this.id = id;
         this.inspectMode = inspectMode.name();
@@ -23,7 +23,7 @@ public class InspectExecutor<T> extends AbstractExecutor<T>{
      * With this constructor the id stays null, which suits only modes that take no id, such as
      * NETWORK and SWARNNODE.
      */
-    public InspectExecutor(DockerClient client, InspectMode inspectMode) {
+    public InspectExecutor(LambdaSupplier client, InspectMode inspectMode) {
         super(client);
         this.inspectMode = inspectMode.name();
     }

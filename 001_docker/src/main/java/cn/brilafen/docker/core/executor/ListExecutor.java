@@ -12,7 +12,7 @@ import cn.brilafen.docker.core.query.TaskQuery;
 import cn.brilafen.docker.core.query.VolumeQuery;
 import cn.brilafen.docker.utils.Collects;
 
-import com.github.dockerjava.api.DockerClient;
+import cn.brilafen.docker.core.lambda.LambdaSupplier;
 import com.github.dockerjava.api.command.ListConfigsCmd;
 import com.github.dockerjava.api.command.ListContainersCmd;
 import com.github.dockerjava.api.command.ListImagesCmd;
@@ -66,58 +66,58 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
      * With this constructor every branch falls back to an unfiltered list, except SEARCH, which
      * searches with a null term.
      */
-    public ListExecutor(DockerClient client, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
     }
-    public ListExecutor(DockerClient client, ImageQuery imageQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, ImageQuery imageQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.imageQuery=imageQuery;
     }
-    public ListExecutor(DockerClient client, ConfigQuery configQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, ConfigQuery configQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.configQuery=configQuery;
     }
 
-    public ListExecutor(DockerClient client, SearchImageQuery searchImageQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, SearchImageQuery searchImageQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.searchImageQuery=searchImageQuery;
     }
 
-    public ListExecutor(DockerClient client, ContainerQuery containerQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, ContainerQuery containerQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.containerQuery=containerQuery;
     }
-    public ListExecutor(DockerClient client, NetworkQuery networkQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, NetworkQuery networkQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.networkQuery=networkQuery;
     }
-    public ListExecutor(DockerClient client, ServiceQuery serviceQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, ServiceQuery serviceQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.serviceQuery=serviceQuery;
     }
-    public ListExecutor(DockerClient client, SecretQuery secretQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, SecretQuery secretQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.secretQuery=secretQuery;
     }
-    public ListExecutor(DockerClient client, TaskQuery taskQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, TaskQuery taskQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.taskQuery=taskQuery;
     }
-    public ListExecutor(DockerClient client, VolumeQuery volumeQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, VolumeQuery volumeQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.volumeQuery=volumeQuery;
     }
-    public ListExecutor(DockerClient client, SwarmQuery swarmQuery, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client, SwarmQuery swarmQuery, ListMode listMode) {
         super(client);
         this.listMode = listMode.name();
         this.swarmQuery=swarmQuery;
@@ -125,7 +125,7 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
     /**
      * Meant for SEARCH; other modes ignore the string and list without filters.
      */
-    public ListExecutor(DockerClient client,String params, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client,String params, ListMode listMode) {
         super(client);
         this.params =params;
         this.listMode = listMode.name();

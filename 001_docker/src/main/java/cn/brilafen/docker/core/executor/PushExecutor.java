@@ -2,7 +2,7 @@ package cn.brilafen.docker.core.executor;
 
 import cn.brilafen.docker.core.query.PushImageBoby;
 
-import com.github.dockerjava.api.DockerClient;
+import cn.brilafen.docker.core.lambda.LambdaSupplier;
 import com.github.dockerjava.api.command.PullImageCmd;
 import com.github.dockerjava.api.command.PullImageResultCallback;
 
@@ -22,12 +22,12 @@ public class PushExecutor<T> extends AbstractExecutor<Object>{
     private String pushMode;
     private PushImageBoby pushImageBoby;
 
-    public PushExecutor(DockerClient client, String name, PushMode  pushMode) {
+    public PushExecutor(LambdaSupplier client, String name, PushMode  pushMode) {
         super(client);
         this.name = name;
         this.pushMode = pushMode.name();
     }
-    public PushExecutor(DockerClient client, PushImageBoby pushImageBoby, PushMode  pushMode) {
+    public PushExecutor(LambdaSupplier client, PushImageBoby pushImageBoby, PushMode  pushMode) {
         super(client);
         this.pushImageBoby = pushImageBoby;
         this.pushMode = pushMode.name();

@@ -2,7 +2,7 @@ package cn.brilafen.docker.core.executor;
 
 import cn.brilafen.docker.core.query.ResizeExecBody;
 
-import com.github.dockerjava.api.DockerClient;
+import cn.brilafen.docker.core.lambda.LambdaSupplier;
 import com.github.dockerjava.api.command.ResizeExecCmd;
 
 import org.apache.commons.lang3.StringUtils;
@@ -18,7 +18,7 @@ public class ResizeExecutor<T> extends AbstractExecutor<T>{
     private String resizeMode;
     private ResizeExecBody resizeExecBody;
 
-    public ResizeExecutor(DockerClient client, ResizeExecBody resizeExecBody,ResizeMode resizeMode) {
+    public ResizeExecutor(LambdaSupplier client, ResizeExecBody resizeExecBody,ResizeMode resizeMode) {
         super(client);
         this.resizeMode = resizeMode.name();
         this.resizeExecBody = resizeExecBody;

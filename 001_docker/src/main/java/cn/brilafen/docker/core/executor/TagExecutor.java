@@ -2,7 +2,7 @@ package cn.brilafen.docker.core.executor;
 
 import cn.brilafen.docker.core.query.TagBody;
 
-import com.github.dockerjava.api.DockerClient;
+import cn.brilafen.docker.core.lambda.LambdaSupplier;
 
 /**
  * <p>
@@ -13,7 +13,7 @@ import com.github.dockerjava.api.DockerClient;
 public class TagExecutor<T> extends AbstractExecutor<T>{
 
     private TagBody tagBody;
-    public TagExecutor(DockerClient client,TagBody tagBody) {
+    public TagExecutor(LambdaSupplier client,TagBody tagBody) {
         super(client);
         this.tagBody = tagBody;
     }

@@ -1,5 +1,7 @@
 package cn.brilafen.docker.core.query;
 
+import java.util.List;
+
 /**
  * Options for running a command inside an existing container; all fields stay null until set.
  */
@@ -14,6 +16,7 @@ public class ExecBody {
     private String user;
     private Boolean privileged;
     private String workingDir;
+    private List<String> env;
 
     public static Builder builder() {
         return new Builder();
@@ -31,6 +34,7 @@ public class ExecBody {
         this.user=builder.user;
         this.privileged=builder.privileged;
         this.workingDir=builder.workingDir;
+        this.env=builder.env;
     }
 
     public static class Builder {
@@ -43,6 +47,7 @@ public class ExecBody {
         private String user;
         private Boolean privileged;
         private String workingDir;
+        private List<String> env;
 
         public <T> Builder attachStderr(Boolean attachStderr) {
             this.attachStderr = attachStderr;
@@ -95,6 +100,14 @@ public class ExecBody {
 
         public <T> Builder workingDir(String workingDir) {
             this.workingDir = workingDir;
+            return this;
+        }
+
+        /**
+         * @param env 环境变量，形如 KEY=VALUE
+         */
+        public <T> Builder env(List<String> env) {
+            this.env = env;
             return this;
         }
 
@@ -168,5 +181,13 @@ public class ExecBody {
 
     public String workingDir() {
         return workingDir;
+    }
+
+    /**
+     * 环境变量
+     * @return List
+     */
+    public List<String> env() {
+        return env;
     }
 }
