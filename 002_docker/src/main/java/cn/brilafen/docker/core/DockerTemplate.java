@@ -497,7 +497,7 @@ public class DockerTemplate extends DockerAccessor {
     public boolean pushImage(PushImageBoby pushImageBoby){
         Asserts.notNull(pushImageBoby, () -> "No pushImageBoby defined for pushImage()");
         PushExecutor executor = new PushExecutor<>(this::dockerClient, pushImageBoby, PushExecutor.PushMode.IMAGE);
-        // Unboxing a null result from the executor here would throw NullPointerException.
+        // IMAGE mode answers whether the push completed within the body's timeout.
         boolean result = (Boolean)executor.execute();
         return result;
     }
@@ -721,11 +721,12 @@ public class DockerTemplate extends DockerAccessor {
     /**
      * Inspect network network.
      *
+     * @param networkId the network id
      * @return the network
      */
-    public Network inspectNetwork() {
-        // Takes no id, so the executor gets no network to look up, only the mode.
-        InspectExecutor executor = new InspectExecutor<>(this::dockerClient, InspectExecutor.InspectMode.NETWORK);
+    public Network inspectNetwork(String networkId) {
+        Asserts.notNull(networkId, () -> "No networkId defined for inspectNetwork()");
+        InspectExecutor executor = new InspectExecutor<>(this::dockerClient, networkId, InspectExecutor.InspectMode.NETWORK);
         Network result = (Network) executor.execute();
         return result;
     }

@@ -20,8 +20,8 @@ public class InspectExecutor<T> extends AbstractExecutor<T>{
         this.inspectMode = inspectMode.name();
     }
     /**
-     * With this constructor the id stays null, which suits only modes that take no id, such as
-     * NETWORK and SWARNNODE.
+     * With this constructor the id stays null, which suits only SWARNNODE, the mode that takes
+     * no id.
      */
     public InspectExecutor(LambdaSupplier client, InspectMode inspectMode) {
         super(client);
@@ -45,8 +45,7 @@ public class InspectExecutor<T> extends AbstractExecutor<T>{
                    entity = (T)client.inspectConfigCmd(id).exec();;
                     break;
                 case "NETWORK":
-                    // This call takes no id, so any id passed in is ignored for networks.
-                    entity = (T)client.inspectNetworkCmd().exec();
+                    entity = (T)client.inspectNetworkCmd().withNetworkId(id).exec();
                     break;
                 case "SERVICE":
                     entity = (T)client.inspectServiceCmd(id).exec();

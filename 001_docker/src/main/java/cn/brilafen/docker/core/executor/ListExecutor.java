@@ -147,18 +147,19 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
                            listImagesCmd.withDanglingFilter(imageQuery.dangling());
                         }
                         if (StringUtils.isNotBlank(imageQuery.imageName())) {
-                            listImagesCmd.withImageNameFilter(imageQuery.imageName());
+                            // The daemon ignores the old "filter" parameter that withImageNameFilter
+                            // sends since API 1.41; the reference filter matches names the same way.
+                            listImagesCmd.withReferenceFilter(imageQuery.imageName());
                         }
                         if (imageQuery.showAll() != null) {
                             listImagesCmd.withShowAll(imageQuery.showAll());
                         }
-                        // Labels may be a Map of key to value or a single String; any other type
-                        // fails the String cast.
+                        // Labels are a Map of key to value or a String[] of "key" or "key=value".
                         if (imageQuery.labels() != null) {
                             if (imageQuery.labels() instanceof Map) {
                                 listImagesCmd.withLabelFilter((Map<String, String>) imageQuery.labels());
                             } else {
-                                listImagesCmd.withLabelFilter((String) imageQuery.labels());
+                                listImagesCmd.withLabelFilter((String[]) imageQuery.labels());
                             }
                         }
                         // The generic filter is applied only when both a key and at least one
@@ -298,12 +299,12 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
                         if(Collects.isNotEmpty(taskQuery.ids())){
                             listTasksCmd.withIdFilter(taskQuery.ids());
                         }
-                        // Same Map-or-String rule as for image labels.
+                        // Same Map-or-String[] rule as for image labels.
                         if(taskQuery.labels() != null){
                             if(taskQuery.labels() instanceof Map){
                                 listTasksCmd.withLabelFilter((Map<String, String>) taskQuery.labels());
                             }else{
-                                listTasksCmd.withLabelFilter((String) taskQuery.labels());
+                                listTasksCmd.withLabelFilter((String[]) taskQuery.labels());
                             }
                         }
                         if(Collects.isNotEmpty(taskQuery.names())){

@@ -3,8 +3,10 @@ package cn.brilafen.docker.core.executor;
 import cn.brilafen.docker.core.query.PushImageBoby;
 
 import cn.brilafen.docker.core.lambda.LambdaSupplier;
-import com.github.dockerjava.api.command.PullImageCmd;
-import com.github.dockerjava.api.command.PullImageResultCallback;
+import com.github.dockerjava.api.async.ResultCallback;
+import com.github.dockerjava.api.command.PushImageCmd;
+import com.github.dockerjava.api.exception.DockerClientException;
+import com.github.dockerjava.api.model.PushResponseItem;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,13 +45,18 @@ public class PushExecutor<T> extends AbstractExecutor<Object>{
                     break;
                 case "IMAGE":
                     try {
-                        // The IMAGE mode pulls the repository and tag rather than pushing, and
-                        // returns null.
-                        PullImageCmd pullImageCmd = client.pullImageCmd(pushImageBoby.repository());
-                        pullImageCmd.withTag(pushImageBoby.tag());
-                        // Waits up to timeout seconds; the result of the wait is ignored, so a
-                        // timeout is not reported.
-                        pullImageCmd.exec(new PullImageResultCallback()).awaitCompletion(pushImageBoby.timeout(),TimeUnit.SECONDS);
+                        // Pushes repository:tag and reports whether the push completed within
+                        // timeout seconds; an error that the daemon reports in the stream is thrown.
+                        PushImageCmd pushImageCmd = client.pushImageCmd(pushImageBoby.repository());
+                        pushImageCmd.withTag(pushImageBoby.tag());
+                        entity = (T) (Boolean) pushImageCmd.exec(new ResultCallback.Adapter<PushResponseItem>() {
+                            @Override
+                            public void onNext(PushResponseItem item) {
+                                if (item.isErrorIndicated()) {
+                                    onError(new DockerClientException("Could not push image: " + item.getError()));
+                                }
+                            }
+                        }).awaitCompletion(pushImageBoby.timeout(), TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
                         // Interruption is rethrown unchecked without restoring the thread's
                         // interrupt flag.

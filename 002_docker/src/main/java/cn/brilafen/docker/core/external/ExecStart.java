@@ -99,8 +99,8 @@ public class ExecStart {
         if(execStartBody.isTty()!=null) {
             obj.put("Tty", execStartBody.isTty());
         }
-        // With both flags null the body, Content-Length and Upgrade headers are all omitted, and
-        // the header block is never terminated by a blank line.
+        // With both flags null the body, Content-Length and Upgrade headers are all omitted; the
+        // blank line still ends the header block, so the daemon answers the bodiless request.
         if (Collects.isNotEmpty(obj)) {
             String json=Jacksons.toJSONString(obj);
             // Content-Length counts characters, matching bytes only for ASCII JSON.
@@ -108,6 +108,8 @@ public class ExecStart {
             exec.append("Upgrade: tcp\r\n");
             exec.append("\r\n");
             exec.append(json);
+        } else {
+            exec.append("\r\n");
         }
         out.write(Bytes.toBytes(exec.toString()));out.flush();
         return  socket;
