@@ -763,9 +763,8 @@ public class DockerTemplate extends DockerAccessor {
      * @return the swarm
      */
     public Swarm inspectSwarm(){
-        // The mode passed here is VOLUME, not a swarm mode, and the result is cast to Swarm; that
-        // cast holds only if VOLUME mode returns a Swarm when no id is given.
-        InspectExecutor executor = new InspectExecutor<>(this::dockerClient, InspectExecutor.InspectMode.VOLUME);
+        // SWARNNODE is the mode that inspects the swarm itself and takes no id.
+        InspectExecutor executor = new InspectExecutor<>(this::dockerClient, InspectExecutor.InspectMode.SWARNNODE);
         Swarm result = (Swarm) executor.execute();
         return result;
     }
