@@ -1,5 +1,6 @@
 package cn.brilafen.docker;
 
+import cn.brilafen.docker.core.query.ContainerBody;
 import cn.brilafen.docker.core.query.ImageBody;
 import cn.brilafen.docker.core.query.ImageQuery;
 import cn.brilafen.docker.core.query.PushImageBoby;
@@ -13,6 +14,7 @@ import com.github.dockerjava.api.model.AuthConfigurations;
 import com.github.dockerjava.api.model.Image;
 import com.github.dockerjava.api.model.SearchItem;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +27,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.springframework.util.StreamUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -48,7 +51,7 @@ class ImageJobsTest extends EngineTest {
     }
 
     String run(String image, String... cmd) throws InterruptedException {
-        String id = template.createContainer(cn.brilafen.docker.core.query.ContainerBody.builder().image(image).cmd(cmd).build());
+        String id = template.createContainer(ContainerBody.builder().image(image).cmd(cmd).build());
         template.startContainer(id);
         awaitExit(id);
         Output log = template.logContainer(id).withStdOut(true).exec(new Output());
@@ -106,10 +109,10 @@ class ImageJobsTest extends EngineTest {
     void loadASavedImage() throws Exception {
         template.dockerClient().tagImageCmd("busybox:latest", "saved/busybox", "1").exec();
         try (InputStream tar = template.dockerClient().saveImageCmd("saved/busybox:1").exec()) {
-            byte[] bytes = org.springframework.util.StreamUtils.copyToByteArray(tar);
+            byte[] bytes = StreamUtils.copyToByteArray(tar);
             template.removeImage("saved/busybox:1");
             assertThrows(NotFoundException.class, () -> template.inspectImage("saved/busybox:1"));
-            template.loadImage(new java.io.ByteArrayInputStream(bytes));
+            template.loadImage(new ByteArrayInputStream(bytes));
         }
         assertEquals(template.inspectImage("busybox:latest").getId(), template.inspectImage("saved/busybox:1").getId());
     }
