@@ -55,6 +55,9 @@ class ContainerJobsTest extends EngineTest {
         String id = container("sh", "-c", SLEEPER);
         template.startContainer(id);
         assertTrue(ids(template.listContainers()).contains(id));
+        ContainerQuery exited = ContainerQuery.builder().showAll(true).build();
+        exited.setStatusFilter(Collections.singletonList("exited"));
+        assertFalse(ids(template.listContainers(exited)).contains(id));
         String startedAt = template.inspectContianer(id).getState().getStartedAt();
         template.restartContainer(id);
         InspectContainerResponse restarted = template.inspectContianer(id);
@@ -67,6 +70,7 @@ class ContainerJobsTest extends EngineTest {
         template.killContainer(id);
         awaitExit(id);
         assertEquals(137L, template.inspectContianer(id).getState().getExitCodeLong());
+        assertTrue(ids(template.listContainers(exited)).contains(id));
     }
 
     @Test
@@ -100,6 +104,10 @@ class ContainerJobsTest extends EngineTest {
         String imageId = template.commit(CommitQuery.builder().containerId(id).repository("committed/busybox")
                 .tag("v1").author("tests").build());
         assertTrue(template.inspectImage("committed/busybox:v1").getId().equals(imageId));
+        String child = template.createContainer(ContainerBody.builder().image("committed/busybox:v1").cmd("true").build());
+        assertEquals(Collections.singletonList(child), ids(template.listContainers(ContainerQuery.builder().showAll(true)
+                .ancestor(Collections.singletonList("committed/busybox:v1")).build())));
+        template.removeContainer(child);
         template.removeImage("committed/busybox:v1");
     }
 

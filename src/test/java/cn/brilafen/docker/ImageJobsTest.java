@@ -77,6 +77,8 @@ class ImageJobsTest extends EngineTest {
         List<String> byReference = tags(template.listImages(ImageQuery.builder()
                 .filter("reference", Collections.singletonList("busybox:*")).build()));
         assertTrue(byReference.contains("busybox:latest") && !byReference.contains("built/file:1"));
+        assertEquals(Collections.singletonList("built/file:1"),
+                tags(template.listImages(ImageQuery.builder().reference("*/file:1").build())));
 
         template.tagImage(TagBody.builder().id(id).repository("built/tagged").tag("2").build());
         assertEquals(template.inspectImage("built/file:1").getId(), template.inspectImage("built/tagged:2").getId());

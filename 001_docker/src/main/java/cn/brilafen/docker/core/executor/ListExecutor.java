@@ -151,6 +151,9 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
                             // sends since API 1.41; the reference filter matches names the same way.
                             listImagesCmd.withReferenceFilter(imageQuery.imageName());
                         }
+                        if (StringUtils.isNotBlank(imageQuery.reference())) {
+                            listImagesCmd.withReferenceFilter(imageQuery.reference());
+                        }
                         if (imageQuery.showAll() != null) {
                             listImagesCmd.withShowAll(imageQuery.showAll());
                         }
@@ -225,6 +228,12 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
                         }
                         if (Collects.isNotEmpty(containerQuery.network())) {
                             listContainersCmd.withNetworkFilter(containerQuery.network());
+                        }
+                        if (Collects.isNotEmpty(containerQuery.ancestor())) {
+                            listContainersCmd.withAncestorFilter(containerQuery.ancestor());
+                        }
+                        if (Collects.isNotEmpty(containerQuery.statusFilter())) {
+                            listContainersCmd.withStatusFilter(containerQuery.statusFilter());
                         }
                         // Unlike the image branch, here only null values are skipped; an empty
                         // value collection is still sent.
