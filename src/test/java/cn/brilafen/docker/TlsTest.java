@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The engine's TLS listener (--tlsverify) on 127.0.0.1:2376, with the client files that
- * `.ci/engine start` makes.
+ * `.ci/engine start` makes, and engine 2's on 127.0.0.1:2379, which asks for no client certificate.
  */
 class TlsTest {
 
@@ -59,6 +59,14 @@ class TlsTest {
     void certificateFolder() throws IOException {
         try (ConfigurableApplicationContext context = AutoConfigurationTest.start(HOST, "docker.tls-enabled=true",
                 "docker.docker-cert=" + CERTS)) {
+            jobsOverTls(context);
+        }
+    }
+
+    @Test
+    void tlsWithoutClientCertificate() throws IOException {
+        try (ConfigurableApplicationContext context = AutoConfigurationTest.start("docker.docker-host=tcp://127.0.0.1:2379",
+                "docker.tls-enabled=false", "docker.tls-cert.ca-key=" + pem("ca.pem"))) {
             jobsOverTls(context);
         }
     }

@@ -32,11 +32,10 @@ public class SSLSocketFactoryBuilder {
     }
 
     /**
-     * Whether any of the three PEMs is given.
+     * Whether both the client key and the client certificate are given.
      */
-    public static boolean hasCert(TlsCert tlsCert) {
-        return tlsCert != null && !(Strings.isBlank(tlsCert.getCertKey()) && Strings.isBlank(tlsCert.getCaKey())
-                && Strings.isBlank(tlsCert.getPrivateKey()));
+    public static boolean hasKeyPair(TlsCert tlsCert) {
+        return tlsCert != null && !Strings.isBlank(tlsCert.getPrivateKey()) && !Strings.isBlank(tlsCert.getCertKey());
     }
 
     /**
@@ -51,7 +50,14 @@ public class SSLSocketFactoryBuilder {
      * else the JVM's default trust.
      */
     public SSLSocketFactory getSSLSocketFactory() {
-        return context(false).getSocketFactory();
+        return getSSLContext().getSocketFactory();
+    }
+
+    /**
+     * The context that presents no client certificate.
+     */
+    public SSLContext getSSLContext() {
+        return context(false);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.github.dockerjava.transport.SSLConfig;
 import javax.net.ssl.SSLContext;
 
 /**
- * 描述： 由PEM字符串构建的SSL配置；没有证书时返回null，客户端使用普通HTTP
+ * 描述： 由PEM字符串构建的SSL配置；只有客户端私钥和证书都给出时才出示客户端证书
  */
 public class CustomSSLConfig implements SSLConfig {
 
@@ -19,9 +19,7 @@ public class CustomSSLConfig implements SSLConfig {
 
     @Override
     public SSLContext getSSLContext() {
-        if (!SSLSocketFactoryBuilder.hasCert(tlsCert)) {
-            return null;
-        }
-        return new SSLSocketFactoryBuilder(tlsCert).getCertSSLContext();
+        SSLSocketFactoryBuilder builder = new SSLSocketFactoryBuilder(tlsCert);
+        return SSLSocketFactoryBuilder.hasKeyPair(tlsCert) ? builder.getCertSSLContext() : builder.getSSLContext();
     }
 }
