@@ -4,6 +4,7 @@ import cn.brilafen.docker.core.DockerTemplate;
 import cn.brilafen.docker.core.query.ContainerBody;
 
 import com.github.dockerjava.api.async.ResultCallback;
+import com.github.dockerjava.api.command.InspectContainerResponse.ContainerState;
 import com.github.dockerjava.api.model.Container;
 import com.github.dockerjava.api.model.Frame;
 
@@ -39,8 +40,8 @@ public class ExampleApplication implements CommandLineRunner {
         while (dockerTemplate.inspectContianer(id).getState().getRunning()) {
             Thread.sleep(200);
         }
-        System.out.println("state: " + dockerTemplate.inspectContianer(id).getState().getStatus()
-                + ", exit code " + dockerTemplate.inspectContianer(id).getState().getExitCodeLong());
+        ContainerState state = dockerTemplate.inspectContianer(id).getState();
+        System.out.println("state: " + state.getStatus() + ", exit code " + state.getExitCodeLong());
         System.out.println("output:");
         dockerTemplate.logContainer(id).withStdOut(true).withStdErr(true).exec(new ResultCallback.Adapter<Frame>() {
             @Override
