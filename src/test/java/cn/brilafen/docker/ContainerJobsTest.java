@@ -55,8 +55,7 @@ class ContainerJobsTest extends EngineTest {
         String id = container("sh", "-c", SLEEPER);
         template.startContainer(id);
         assertTrue(ids(template.listContainers()).contains(id));
-        ContainerQuery exited = ContainerQuery.builder().showAll(true).build();
-        exited.setStatusFilter(Collections.singletonList("exited"));
+        ContainerQuery exited = ContainerQuery.builder().showAll(true).status(Collections.singletonList("exited")).build();
         assertFalse(ids(template.listContainers(exited)).contains(id));
         String startedAt = template.inspectContianer(id).getState().getStartedAt();
         template.restartContainer(id);
@@ -77,7 +76,8 @@ class ContainerJobsTest extends EngineTest {
     void statsLogsAndAttach() throws Exception {
         String id = container("sh", "-c", "while true; do echo tick; sleep 1; done");
         template.startContainer(id);
-        assertEquals(id, template.statsCmd(id));
+        String stats = template.statsCmd(id);
+        assertTrue(stats.contains("\"memory_stats\":{\"usage\":"), stats);
 
         Output attached = template.attachContainer(id).withStdOut(true).withFollowStream(true).exec(new Output());
         await("attached output", () -> attached.text.toString().contains("tick"));

@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.ConfigurableApplicationContext;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -61,6 +62,12 @@ class TlsTest {
                 "docker.docker-cert=" + CERTS)) {
             jobsOverTls(context);
         }
+        // A template set up by hand with the folder and no inline certificates
+        DockerTemplate template = new DockerTemplate();
+        template.setDockerHost("tcp://127.0.0.1:2376");
+        template.setTlsEnabled(true);
+        template.setDockerCert(CERTS);
+        assertNotNull(template.listContainers());
     }
 
     @Test

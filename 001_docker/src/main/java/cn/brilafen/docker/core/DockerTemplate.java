@@ -335,8 +335,8 @@ public class DockerTemplate extends DockerAccessor{
         Config result=(Config) executor.execute();
         return result;
     }
-    public Network inspectNetwork( ){
-        InspectExecutor executor=new InspectExecutor(dockerClient(),InspectExecutor.InspectMode.NETWORK);
+    public Network inspectNetwork(String networkId){
+        InspectExecutor executor=new InspectExecutor(dockerClient(),networkId,InspectExecutor.InspectMode.NETWORK);
         Network result=(Network) executor.execute();
         return result;
     }
@@ -355,7 +355,7 @@ public class DockerTemplate extends DockerAccessor{
      * here.
      */
     public  Swarm inspectSwarm(){
-        InspectExecutor executor=new InspectExecutor(dockerClient(),InspectExecutor.InspectMode.VOLUME);
+        InspectExecutor executor=new InspectExecutor(dockerClient(),InspectExecutor.InspectMode.SWARNNODE);
         Swarm result=(Swarm) executor.execute();
         return result;
     }

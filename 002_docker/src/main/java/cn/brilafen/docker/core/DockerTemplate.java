@@ -419,7 +419,7 @@ public class DockerTemplate extends DockerAccessor {
      * Stats cmd string.
      *
      * @param containerId the container id
-     * @return the string
+     * @return one sample of the container's statistics, as JSON
      */
     public String statsCmd(String containerId) {
         Asserts.notNull(containerId, () -> "No containerId defined for statsCmd()");

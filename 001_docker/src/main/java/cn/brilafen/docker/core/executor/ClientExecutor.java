@@ -1,7 +1,10 @@
 package cn.brilafen.docker.core.executor;
 
+import cn.brilafen.docker.utils.Jacksons;
+
 import com.github.dockerjava.api.DockerClient;
 import com.github.dockerjava.api.command.LoadImageCmd;
+import com.github.dockerjava.core.InvocationBuilder;
 
 import java.io.InputStream;
 
@@ -50,9 +53,9 @@ public class ClientExecutor<T> extends AbstractExecutor<T>{
                     client.startContainerCmd(containerId).exec();
                     break;
                 case "STATS":
-                    // The stats command is only built, never executed; the result is the container
-                    // id it was built with.
-                    result=client.statsCmd(containerId).getContainerId();
+                    // Takes one sample of the container's statistics and returns it as JSON.
+                    result=Jacksons.toJSONString(client.statsCmd(containerId).withNoStream(true)
+                            .exec(new InvocationBuilder.AsyncResultCallback<>()).awaitResult());
                     break;
                 case "KILL":
                     client.killContainerCmd(containerId).exec();

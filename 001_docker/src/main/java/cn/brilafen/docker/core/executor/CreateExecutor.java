@@ -110,7 +110,8 @@ public class CreateExecutor<T> extends AbstractExecutor<T>{
             // null.
             switch (createMode) {
                 case "CONTAINER":
-                    // A request without an image yields null rather than an error.
+                    // A request without an image, and no image name given alone, yields null
+                    // rather than an error.
                     if (createContainerRequest!=null&&StringUtils.isNotBlank(createContainerRequest.image())) {
                         CreateContainerCmd createContainerCmd = client.createContainerCmd(createContainerRequest.image());
                         // Options are set only when given, so unset values keep the Docker
@@ -178,9 +179,7 @@ public class CreateExecutor<T> extends AbstractExecutor<T>{
                         if(StringUtils.isNotBlank(createContainerRequest.stopSignal())) {
                             createContainerCmd.withStopSignal(createContainerRequest.stopSignal());
                         }
-                        // This checks stopSignal, not stopTimeout, so the timeout is only applied
-                        // when a signal is set, and may then be null.
-                        if(createContainerRequest.stopSignal()!=null) {
+                        if(createContainerRequest.stopTimeout()!=null) {
                             createContainerCmd.withStopTimeout(createContainerRequest.stopTimeout());
                         }
                         if(createContainerRequest.tty()!=null) {
@@ -195,6 +194,9 @@ public class CreateExecutor<T> extends AbstractExecutor<T>{
                         CreateContainerResponse createContainerResponse = createContainerCmd.exec();
                         // The result is the new container id as a String.
                         entity = (T) createContainerResponse.getId();
+                    }else if(StringUtils.isNotBlank(image)) {
+                        // Built with the image name alone, the container takes the image's defaults.
+                        entity = (T) client.createContainerCmd(image).exec().getId();
                     }
                     break;
                 case "IMAGE":

@@ -14,8 +14,7 @@ public class ContainerQuery {
     private Integer exitedFilter;
     private String since;
     /**
-     * This field is never filled by the builder constructor; it changes only through
-     * setStatusFilter.
+     * Filled by the builder's status or by setStatusFilter.
      */
     private Collection<String> StatusFilter;
     private String key;
@@ -27,9 +26,6 @@ public class ContainerQuery {
         return new Builder();
     }
 
-    /**
-     * statusFilter is not copied here, so a freshly built query always reports it as null.
-     */
     private ContainerQuery(Builder builder) {
         this.showSize = builder.showSize;
         this.showAll = builder.showAll;
@@ -42,6 +38,7 @@ public class ContainerQuery {
         this.values = builder.values;
         this.limit = builder.limit;
         this.network = builder.network;
+        this.StatusFilter = builder.statusFilter;
     }
 
     public static class Builder {
@@ -55,6 +52,7 @@ public class ContainerQuery {
         private Collection<String> values;
         private Integer limit;
         private Collection<String> network;
+        private Collection<String> statusFilter;
 
         /**
          * @param showSize 大小
@@ -121,8 +119,16 @@ public class ContainerQuery {
         /**
          * @param network 网络配置
          */
-        public <T> Builder status(Collection<String> network) {
+        public <T> Builder network(Collection<String> network) {
             this.network = network;
+            return this;
+        }
+
+        /**
+         * @param statusFilter 容器状态
+         */
+        public <T> Builder status(Collection<String> statusFilter) {
+            this.statusFilter = statusFilter;
             return this;
         }
 

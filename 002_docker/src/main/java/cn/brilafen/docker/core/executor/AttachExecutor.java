@@ -34,8 +34,8 @@ public class AttachExecutor<T> extends AbstractExecutor<T> {
         super(client);
         this.attachMode = attachMode.name();
 
-        // This constructor leaves containerId unset and stores a body that doExecute never reads.
         this.attachContainerBody = attachContainerBody;
+        this.containerId = attachContainerBody.containerId();
     }
 
     public AttachExecutor(LambdaSupplier client, String containerId,AttachMode attachMode) {
@@ -52,8 +52,7 @@ public class AttachExecutor<T> extends AbstractExecutor<T> {
         if(StringUtils.isNotBlank(attachMode)){
             switch (attachMode){
                 case "EXEC":
-                    // Built with the body constructor, containerId stays null, so nothing is
-                    // attached and null comes back.
+                    // Without a container id, nothing is attached and null comes back.
                     if(StringUtils.isNotBlank(containerId)){
                           AttachContainerCmd attachContainerCmd = client.attachContainerCmd(containerId);
                           // Returns the command unexecuted; the caller must set streams and call

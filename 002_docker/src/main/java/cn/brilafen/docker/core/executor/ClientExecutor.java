@@ -1,8 +1,10 @@
 package cn.brilafen.docker.core.executor;
 
 import cn.brilafen.docker.core.lambda.LambdaSupplier;
+import cn.brilafen.docker.utils.Jacksons;
 
 import com.github.dockerjava.api.command.LoadImageCmd;
+import com.github.dockerjava.core.InvocationBuilder;
 
 import java.io.InputStream;
 
@@ -58,9 +60,9 @@ public class ClientExecutor<T> extends AbstractExecutor<T> {
                     client.startContainerCmd(containerId).exec();
                     break;
                 case "STATS":
-                    // This builds a stats command without running it and returns only the
-                    // container id stored on it, which is the id passed in.
-                    result = client.statsCmd(containerId).getContainerId();
+                    // Takes one sample of the container's statistics and returns it as JSON.
+                    result = Jacksons.toJSONString(client.statsCmd(containerId).withNoStream(true)
+                            .exec(new InvocationBuilder.AsyncResultCallback<>()).awaitResult());
                     break;
                 case "KILL":
                     client.killContainerCmd(containerId).exec();

@@ -35,7 +35,7 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 
 	/**
 	 * Only the CONTAINER, CRERS, IMAGE, SECRET, SERVICE, VOLUME and SWARM modes are handled below;
-	 * this field is never read by doExecute.
+	 * CONTAINER creates a container from this image when no request body is given.
 	 */
 	private String image;
 
@@ -58,7 +58,8 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 	private SwarmBody swarmBody;
 
 	/**
-	 * Constructs a CreateExecutor instance with the provided DockerClient for basic image creation.
+	 * Constructs a CreateExecutor instance with the provided DockerClient for a container made
+	 * from an image name alone.
 	 *
 	 * @param client The DockerClient used for executing Docker operations.
 	 */
@@ -135,8 +136,8 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 		if (StringUtils.isNotBlank(createMode)) {
 			switch (createMode) {
 				case "CONTAINER":
-					// Without a request or a non-blank image name, no container is created and
-					// null is returned instead of an error.
+					// Without a request with a non-blank image, or an image name given alone, no
+					// container is created and null is returned instead of an error.
 					if (createContainerRequest != null && StringUtils.isNotBlank(createContainerRequest.image())) {
 						CreateContainerCmd createContainerCmd = client.createContainerCmd(createContainerRequest.image());
 						// Every optional setting is copied only when present (non-null, non-blank
@@ -226,6 +227,9 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 						// The container ID string is returned, so callers must use a String for T;
 						// any other T fails with a ClassCastException where the result is used.
 						entity = (T) createContainerResponse.getId();
+					} else if (StringUtils.isNotBlank(image)) {
+						// Built with the image name alone, the container takes the image's defaults.
+						entity = (T) client.createContainerCmd(image).exec().getId();
 					}
 					break;
 				case "IMAGE":

@@ -34,14 +34,15 @@ public class ContainerLogs {
     }
 
     /**
-     * The returned response exposes only the output stream and socket state; the socket itself is
-     * not closed here and stays open for the caller.
+     * The returned response exposes the socket's streams, the log data coming on its input
+     * stream, and its state; the socket itself is not closed here and stays open for the caller.
      */
     public LogResponse containerStreamLog(){
         LogResponse logResponse=null;
         try {
             Socket socket=containerLog();
             logResponse= LogResponse.builder()
+                    .inputStream(socket.getInputStream())
                     .outputStream(socket.getOutputStream())
                     .KeepAlive(socket.getKeepAlive())
                     .closed(socket.isClosed())
@@ -77,35 +78,44 @@ public class ContainerLogs {
         }else {
             socket = new Socket(externalConfig.getHost(),externalConfig.getPort());
         }
-        // Keep-alive is set so a long follow stream is not dropped while idle.
-        socket.setKeepAlive(true);
-        OutputStream out = socket.getOutputStream();
-        StringBuffer exec=new StringBuffer();
-        // The container id is inserted into the path without encoding, so it must hold only
-        // URL-safe characters.
-        exec.append("GET"+" "+"/"+"containers"+"/"+ containerLogQuery.containerId()+"/"+"logs"+" HTTP/1.1\r\n");
-        exec.append("Host: "+externalConfig.getHost()+":"+externalConfig.getPort()+"\r\n");
-        exec.append("User-Agent: "+"Docker-Client"+"\r\n");
-        exec.append("Content-Type: application/json\r\n");
-        exec.append("Connection: Upgrade\r\n");
-        // All three flags are always put, so the map is never empty and the body and upgrade
-        // headers are always written.
-        Map<String,Object> obj=new HashMap<>();
-        obj.put("stderr",containerLogQuery.isStderr());
-        obj.put("stdout",containerLogQuery.isStdout());
-        obj.put("follow",containerLogQuery.isFollow());
-        if (Collects.isNotEmpty(obj)) {
-            String json=Jacksons.toJSONString(obj);
-            // Content-Length uses the character count, which equals the byte count only while the
-            // JSON is ASCII.
-            exec.append("Content-Length: "+json.length()+"\r\n");
-            exec.append("Upgrade: tcp\r\n");
-            exec.append("\r\n");
-            exec.append(json);
+        try {
+            // Keep-alive is set so a long follow stream is not dropped while idle.
+            socket.setKeepAlive(true);
+            OutputStream out = socket.getOutputStream();
+            StringBuffer exec=new StringBuffer();
+            // The container id is inserted into the path without encoding, so it must hold only
+            // URL-safe characters.
+            // The daemon reads the stream flags from the query string only.
+            exec.append("GET"+" "+"/"+"containers"+"/"+ containerLogQuery.containerId()+"/"+"logs"
+                    +"?stderr="+containerLogQuery.isStderr()+"&stdout="+containerLogQuery.isStdout()
+                    +"&follow="+containerLogQuery.isFollow()+" HTTP/1.1\r\n");
+            exec.append("Host: "+externalConfig.getHost()+":"+externalConfig.getPort()+"\r\n");
+            exec.append("User-Agent: "+"Docker-Client"+"\r\n");
+            exec.append("Content-Type: application/json\r\n");
+            exec.append("Connection: Upgrade\r\n");
+            // All three flags are also put in the body, so the map is never empty and the body and
+            // upgrade headers are always written.
+            Map<String,Object> obj=new HashMap<>();
+            obj.put("stderr",containerLogQuery.isStderr());
+            obj.put("stdout",containerLogQuery.isStdout());
+            obj.put("follow",containerLogQuery.isFollow());
+            if (Collects.isNotEmpty(obj)) {
+                String json=Jacksons.toJSONString(obj);
+                // Content-Length uses the character count, which equals the byte count only while the
+                // JSON is ASCII.
+                exec.append("Content-Length: "+json.length()+"\r\n");
+                exec.append("Upgrade: tcp\r\n");
+                exec.append("\r\n");
+                exec.append(json);
+            }
+            // Nothing reads the HTTP response here; the caller must consume the status line and
+            // headers from the socket.
+            out.write(Bytes.toBytes(exec.toString()));out.flush();
+        } catch (IOException | RuntimeException e) {
+            // A request that could not be sent leaves no socket open.
+            socket.close();
+            throw e;
         }
-        // Nothing reads the HTTP response here; the caller must consume the status line and
-        // headers from the socket.
-        out.write(Bytes.toBytes(exec.toString()));out.flush();
         return socket;
     }
 

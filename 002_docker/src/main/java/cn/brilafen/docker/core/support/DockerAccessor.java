@@ -92,12 +92,11 @@ public class DockerAccessor {
     public DockerClient initDockerClient() {
         // Docker 客户端配置信息
         DefaultDockerClientConfig.Builder builder = DefaultDockerClientConfig.createDefaultConfigBuilder();
-        // This branch runs only when TLS is on and all three inline keys are blank; with any
-        // inline key present, verification and the cert path are left to the default config and
-        // CustomSSLConfig is used instead. tlsCert must be non-null whenever tlsEnabled is true,
-        // or this throws a NullPointerException.
-        if (tlsEnabled != null && tlsEnabled && Strings.isBlank(tlsCert.getCertKey())
-                && Strings.isBlank(tlsCert.getCaKey()) && Strings.isBlank(tlsCert.getPrivateKey())) {
+        // This branch runs only when TLS is on and no inline key is given (a null tlsCert gives
+        // none); with any inline key present, verification and the cert path are left to the
+        // default config and CustomSSLConfig is used instead.
+        if (tlsEnabled != null && tlsEnabled && (tlsCert == null || Strings.isBlank(tlsCert.getCertKey())
+                && Strings.isBlank(tlsCert.getCaKey()) && Strings.isBlank(tlsCert.getPrivateKey()))) {
             //配置是否使用tls
             builder.withDockerTlsVerify(true);
             //当使用tls时且证书存在时候加载证书
@@ -141,7 +140,7 @@ public class DockerAccessor {
         // CustomSSLConfig with tlsCert, which may be null in that case.
         if (tlsEnabled != null) {
             if (tlsEnabled) {
-                if(Strings.isBlank(tlsCert.getCertKey()) && Strings.isBlank(tlsCert.getCaKey())
+                if(tlsCert == null || Strings.isBlank(tlsCert.getCertKey()) && Strings.isBlank(tlsCert.getCaKey())
                         && Strings.isBlank(tlsCert.getPrivateKey())){
                     httpClientbuilder.sslConfig(config.getSSLConfig());
                 }else {
