@@ -225,8 +225,7 @@ public class DockerTemplate extends DockerAccessor {
         ListExecutor executor = new ListExecutor<>(this::dockerClient, ListExecutor.ListMode.IMAGE);
         // The executor returns Object, so this unchecked cast fails only later, when an element is
         // used as an Image, if the mode returns another type.
-        List<Image> result = (List<Image>)executor.execute();
-        return result;
+        return (List<Image>) executor.execute();
     }
 
     /**
@@ -237,8 +236,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Image> listImages(ImageQuery imageQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient, imageQuery,ListExecutor.ListMode.IMAGE);
-        List<Image> result = (List<Image>)executor.execute();
-        return result;
+        return (List<Image>) executor.execute();
     }
 
     /**
@@ -248,8 +246,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Container> listContainers(){
         ListExecutor executor = new ListExecutor<>(this::dockerClient,ListExecutor.ListMode.CONTAINER);
-        List<Container> result = (List<Container>)executor.execute();
-        return result;
+        return (List<Container>) executor.execute();
     }
 
     /**
@@ -260,8 +257,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Container> listContainers(ContainerQuery containerQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient, containerQuery,ListExecutor.ListMode.CONTAINER);
-        List<Container> result = (List<Container>)executor.execute();
-        return result;
+        return (List<Container>) executor.execute();
     }
 
 
@@ -273,8 +269,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Config> listConfigs(){
         ListExecutor executor = new ListExecutor<>(this::dockerClient,ListExecutor.ListMode.CONFIG);
-        List<Config> result = (List<Config>)executor.execute();
-        return result;
+        return (List<Config>) executor.execute();
     }
 
     /**
@@ -285,8 +280,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Config> listConfigs(ConfigQuery configQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient, configQuery, ListExecutor.ListMode.CONFIG);
-        List<Config> result = (List<Config>)executor.execute();
-        return result;
+        return (List<Config>) executor.execute();
     }
 
     /**
@@ -296,8 +290,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Network> listNetworks(){
         ListExecutor executor = new ListExecutor<>(this::dockerClient,ListExecutor.ListMode.NETWORK);
-        List<Network> result = (List<Network>)executor.execute();
-        return result;
+        return (List<Network>) executor.execute();
     }
 
     /**
@@ -308,8 +301,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Network> listNetworks(NetworkQuery networkQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient, networkQuery, ListExecutor.ListMode.NETWORK);
-        List<Network> result = (List<Network>)executor.execute();
-        return result;
+        return (List<Network>) executor.execute();
     }
 
 
@@ -320,8 +312,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Service> listServices(){
         ListExecutor executor = new ListExecutor<>(this::dockerClient,ListExecutor.ListMode.SERVICE);
-        List<Service> result = (List<Service>)executor.execute();
-        return result;
+        return (List<Service>) executor.execute();
     }
 
     /**
@@ -332,8 +323,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Service> listServices(ServiceQuery serviceQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient, serviceQuery, ListExecutor.ListMode.SERVICE);
-        List<Service> result = (List<Service>)executor.execute();
-        return result;
+        return (List<Service>) executor.execute();
     }
 
     /**
@@ -346,8 +336,7 @@ public class DockerTemplate extends DockerAccessor {
         // Secrets, tasks, volumes and swarm nodes have no overload without a query, so callers
         // must always pass one here.
         ListExecutor executor = new ListExecutor<>(this::dockerClient, secretQuery, ListExecutor.ListMode.SECRET);
-        List<Secret> result = (List<Secret>)executor.execute();
-        return result;
+        return (List<Secret>) executor.execute();
     }
 
     /**
@@ -358,8 +347,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<Task> listTasks(TaskQuery taskQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient, taskQuery, ListExecutor.ListMode.TASK);
-        List<Task> result = (List<Task>)executor.execute();
-        return result;
+        return (List<Task>) executor.execute();
     }
 
     /**
@@ -372,8 +360,7 @@ public class DockerTemplate extends DockerAccessor {
         ListExecutor executor = new ListExecutor<>(this::dockerClient, volumeQuery, ListExecutor.ListMode.VOLUME);
         // Volume listing returns the whole response object rather than a list, so the cast differs
         // from the other list methods.
-        ListVolumesResponse result = (ListVolumesResponse) executor.execute();
-        return result;
+        return (ListVolumesResponse) executor.execute();
     }
 
     /**
@@ -384,8 +371,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<SwarmNode> listSwarms(SwarmQuery swarmQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient,swarmQuery,ListExecutor.ListMode.SWARNNODE);
-        List<SwarmNode> result = (List<SwarmNode>)executor.execute();
-        return result;
+        return (List<SwarmNode>) executor.execute();
     }
 
     /**
@@ -399,8 +385,7 @@ public class DockerTemplate extends DockerAccessor {
         // A term string and a SearchImageQuery both use the SEARCH mode; only the string form is
         // checked for null.
         ListExecutor executor = new ListExecutor<>(this::dockerClient, term, ListExecutor.ListMode.SEARCH);
-        List<SearchItem> result = (List<SearchItem>)executor.execute();
-        return result;
+        return (List<SearchItem>) executor.execute();
     }
 
     /**
@@ -411,8 +396,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public List<SearchItem> searchImages(SearchImageQuery searchImageQuery){
         ListExecutor executor = new ListExecutor<>(this::dockerClient, searchImageQuery, ListExecutor.ListMode.SEARCH);
-        List<SearchItem> result = (List<SearchItem>)executor.execute();
-        return result;
+        return (List<SearchItem>) executor.execute();
     }
 
     /**
@@ -426,8 +410,7 @@ public class DockerTemplate extends DockerAccessor {
         ClientExecutor executor = new ClientExecutor<>(this::dockerClient, containerId, ClientExecutor.ClientMode.STATS);
         // The executor result is cast to String, so STATS mode must return a String or this line
         // throws ClassCastException.
-        String result = (String) executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
     /**
@@ -454,8 +437,7 @@ public class DockerTemplate extends DockerAccessor {
         BuildExecutor executor = new BuildExecutor<>(this::dockerClient, dockerFileOrFolder, BuildExecutor.BuildMode.FILE);
         // FILE mode returns the build command without running it; the caller sets options and runs
         // it.
-        BuildImageCmd result = (BuildImageCmd)executor.execute();
-        return result;
+        return (BuildImageCmd) executor.execute();
     }
 
     /**
@@ -469,8 +451,7 @@ public class DockerTemplate extends DockerAccessor {
         BuildExecutor executor = new BuildExecutor<>(this::dockerClient, imageBody, BuildExecutor.BuildMode.BUILD);
         // BUILD mode runs the build from the body and returns a String result instead of a
         // command.
-        String result = (String)executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
     /**
@@ -484,8 +465,7 @@ public class DockerTemplate extends DockerAccessor {
         PushExecutor executor = new PushExecutor<>(this::dockerClient, name, PushExecutor.PushMode.NAME);
         // NAME mode returns a push command for the caller to run, while pushImage below runs the
         // push and reports a boolean.
-        PushImageCmd result = (PushImageCmd) executor.execute();
-        return result;
+        return (PushImageCmd) executor.execute();
     }
 
     /**
@@ -498,8 +478,7 @@ public class DockerTemplate extends DockerAccessor {
         Asserts.notNull(pushImageBoby, () -> "No pushImageBoby defined for pushImage()");
         PushExecutor executor = new PushExecutor<>(this::dockerClient, pushImageBoby, PushExecutor.PushMode.IMAGE);
         // IMAGE mode answers whether the push completed within the body's timeout.
-        boolean result = (Boolean)executor.execute();
-        return result;
+        return (Boolean) executor.execute();
     }
 
     /**
@@ -523,8 +502,7 @@ public class DockerTemplate extends DockerAccessor {
         // The create methods check none of their bodies for null before handing them to the
         // executor.
         CreateExecutor executor = new CreateExecutor<>(this::dockerClient, containerBody, CreateExecutor.CreateMode.CONTAINER);
-        String result = (String) executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
     /**
@@ -535,8 +513,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public String createImage(ImageBody imageBody){
         CreateExecutor executor = new CreateExecutor<>(this::dockerClient, imageBody, CreateExecutor.CreateMode.IMAGE);
-        String result = (String) executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
     /**
@@ -547,8 +524,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public CreateSecretResponse createSecret(SecretBody secretBody) {
         CreateExecutor executor = new CreateExecutor<>(this::dockerClient, secretBody, CreateExecutor.CreateMode.SECRET);
-        CreateSecretResponse result = (CreateSecretResponse) executor.execute();
-        return result;
+        return (CreateSecretResponse) executor.execute();
     }
 
     /**
@@ -559,8 +535,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public CreateServiceResponse createService(ServiceBody serviceBody) {
         CreateExecutor executor = new CreateExecutor<>(this::dockerClient, serviceBody, CreateExecutor.CreateMode.SERVICE);
-        CreateServiceResponse result = (CreateServiceResponse) executor.execute();
-        return result;
+        return (CreateServiceResponse) executor.execute();
     }
 
     /**
@@ -571,8 +546,7 @@ public class DockerTemplate extends DockerAccessor {
      */
     public String createVolume(VolumeBody volumeBody) {
         CreateExecutor executor = new CreateExecutor<>(this::dockerClient, volumeBody, CreateExecutor.CreateMode.VOLUME);
-        String result = (String) executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
     /**
@@ -599,8 +573,7 @@ public class DockerTemplate extends DockerAccessor {
         Asserts.notNull(execBody, () -> "Cannot get 'null' execBody");
         Asserts.notNull(execBody.containerId(), () -> "No containerId defined for execCreate()");
         ExecExecutor executor = new ExecExecutor<>(this::dockerClient, execBody, ExecExecutor.ExecMode.CREATE);
-        String result = (String) executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
     /**
@@ -628,8 +601,7 @@ public class DockerTemplate extends DockerAccessor {
         ExecExecutor executor = new ExecExecutor<>(this::dockerClient, execId, ExecExecutor.ExecMode.START);
         // Returns the start command without running it, unlike the ExecStartBody overload, which
         // returns a socket.
-        ExecStartCmd result = (ExecStartCmd) executor.execute();
-        return result;
+        return (ExecStartCmd) executor.execute();
     }
 
     /**
@@ -645,8 +617,7 @@ public class DockerTemplate extends DockerAccessor {
         // This executor also gets the accessor's external config supplier besides the client; the
         // other executors get only the client.
         ExecExternalExecutor executor = new ExecExternalExecutor<>(this::dockerClient, this::externalConfig, execStartBody, ExecExternalExecutor.ExecExternalMode.START);
-        Socket result = (Socket) executor.execute();
-        return result;
+        return (Socket) executor.execute();
     }
 
     /**
@@ -660,8 +631,7 @@ public class DockerTemplate extends DockerAccessor {
         // Same inputs as execStart(ExecStartBody) but in STREAMSTART mode, which returns an
         // ExecStartResponse instead of a Socket.
         ExecExternalExecutor executor = new ExecExternalExecutor<>(this::dockerClient, this::externalConfig, execStartBody, ExecExternalExecutor.ExecExternalMode.STREAMSTART);
-        ExecStartResponse result = (ExecStartResponse) executor.execute();
-        return result;
+        return (ExecStartResponse) executor.execute();
     }
 
     /**
@@ -674,8 +644,7 @@ public class DockerTemplate extends DockerAccessor {
         Asserts.notNull(containerId, () -> "No containerId defined for attachContainer()");
         // EXEC mode returns the attach command; it has not run yet when returned.
         AttachExecutor executor = new AttachExecutor<>(this::dockerClient, containerId, AttachExecutor.AttachMode.EXEC);
-        AttachContainerCmd result = (AttachContainerCmd) executor.execute();
-        return result;
+        return (AttachContainerCmd) executor.execute();
     }
 
 
@@ -688,8 +657,7 @@ public class DockerTemplate extends DockerAccessor {
     public InspectContainerResponse inspectContianer(String id){
         Asserts.notNull(id, () -> "No id defined for inspectContianer()");
         InspectExecutor executor = new InspectExecutor<>(this::dockerClient, id, InspectExecutor.InspectMode.CONTAINER);
-        InspectContainerResponse result = (InspectContainerResponse) executor.execute();
-        return result;
+        return (InspectContainerResponse) executor.execute();
     }
 
     /**
@@ -701,8 +669,7 @@ public class DockerTemplate extends DockerAccessor {
     public InspectImageResponse inspectImage(String id){
         Asserts.notNull(id, () -> "No id defined for inspectImage()");
         InspectExecutor executor = new InspectExecutor<>(this::dockerClient, id, InspectExecutor.InspectMode.IMAGE);
-        InspectImageResponse result = (InspectImageResponse) executor.execute();
-        return result;
+        return (InspectImageResponse) executor.execute();
     }
 
     /**
@@ -714,8 +681,7 @@ public class DockerTemplate extends DockerAccessor {
     public Config inspectConfig(String id){
         Asserts.notNull(id, () -> "No id defined for inspectConfig()");
         InspectExecutor executor = new InspectExecutor<>(this::dockerClient, id, InspectExecutor.InspectMode.CONFIG);
-        Config result = (Config) executor.execute();
-        return result;
+        return (Config) executor.execute();
     }
 
     /**
@@ -727,8 +693,7 @@ public class DockerTemplate extends DockerAccessor {
     public Network inspectNetwork(String networkId) {
         Asserts.notNull(networkId, () -> "No networkId defined for inspectNetwork()");
         InspectExecutor executor = new InspectExecutor<>(this::dockerClient, networkId, InspectExecutor.InspectMode.NETWORK);
-        Network result = (Network) executor.execute();
-        return result;
+        return (Network) executor.execute();
     }
 
     /**
@@ -740,8 +705,7 @@ public class DockerTemplate extends DockerAccessor {
     public Service inspectService(String serviceId){
         Asserts.notNull(serviceId, () -> "No serviceId defined for inspectService()");
         InspectExecutor executor = new InspectExecutor<>(this::dockerClient, serviceId, InspectExecutor.InspectMode.SERVICE);
-        Service result = (Service) executor.execute();
-        return result;
+        return (Service) executor.execute();
     }
 
     /**
@@ -753,8 +717,7 @@ public class DockerTemplate extends DockerAccessor {
     public InspectVolumeResponse inspectVolume(String name){
         Asserts.notNull(name, () -> "No name defined for inspectVolume()");
         InspectExecutor executor = new InspectExecutor<>(this::dockerClient, name, InspectExecutor.InspectMode.VOLUME);
-        InspectVolumeResponse result = (InspectVolumeResponse) executor.execute();
-        return result;
+        return (InspectVolumeResponse) executor.execute();
     }
 
     /**
@@ -765,8 +728,7 @@ public class DockerTemplate extends DockerAccessor {
     public Swarm inspectSwarm(){
         // SWARNNODE is the mode that inspects the swarm itself and takes no id.
         InspectExecutor executor = new InspectExecutor<>(this::dockerClient, InspectExecutor.InspectMode.SWARNNODE);
-        Swarm result = (Swarm) executor.execute();
-        return result;
+        return (Swarm) executor.execute();
     }
 
     /**
@@ -779,8 +741,7 @@ public class DockerTemplate extends DockerAccessor {
         Asserts.notNull(updateContainerBody, () -> "Cannot get 'null' updateContainerBody");
         // The body is checked for null here; any id inside it is not checked by this method.
         UpdateExecutor executor = new UpdateExecutor<>(this::dockerClient, updateContainerBody, UpdateExecutor.UpdateMode.CONTAINER);
-        String result = (String) executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
 
@@ -805,8 +766,7 @@ public class DockerTemplate extends DockerAccessor {
     public String commit(CommitQuery commitQuery){
         Asserts.notNull(commitQuery, () -> "Cannot get 'null' commitQuery");
         CommitExecutor executor = new CommitExecutor<>(this::dockerClient, commitQuery, CommitExecutor.CommitMode.COMMIT);
-        String result = (String) executor.execute();
-        return result;
+        return (String) executor.execute();
     }
 
     /**
@@ -820,8 +780,7 @@ public class DockerTemplate extends DockerAccessor {
         // The mode is CONTAIER as the enum spells it; it returns the log command for the caller to
         // configure and run.
         LogsExecutor executor = new LogsExecutor<>(this::dockerClient, containerId, LogsExecutor.LogMode.CONTAIER);
-        LogContainerCmd result = (LogContainerCmd) executor.execute();
-        return result;
+        return (LogContainerCmd) executor.execute();
     }
     /**
      * Log service log swarm object cmd.
@@ -833,8 +792,7 @@ public class DockerTemplate extends DockerAccessor {
         Asserts.notNull(serviceId, () -> "No serviceId defined for logService()");
         LogsExecutor executor = new LogsExecutor<>(this::dockerClient, serviceId, LogsExecutor.LogMode.SERVICE);
         // Service logs come back as a swarm object log command, which the caller must still run.
-        LogSwarmObjectCmd result = (LogSwarmObjectCmd) executor.execute();
-        return result;
+        return (LogSwarmObjectCmd) executor.execute();
     }
 
 

@@ -3,8 +3,6 @@ package cn.brilafen.docker.core.executor;
 import cn.brilafen.docker.core.lambda.LambdaSupplier;
 import cn.brilafen.docker.core.query.AttachContainerBody;
 
-import com.github.dockerjava.api.command.AttachContainerCmd;
-
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -54,11 +52,10 @@ public class AttachExecutor<T> extends AbstractExecutor<T> {
                 case "EXEC":
                     // Without a container id, nothing is attached and null comes back.
                     if(StringUtils.isNotBlank(containerId)){
-                          AttachContainerCmd attachContainerCmd = client.attachContainerCmd(containerId);
                           // Returns the command unexecuted; the caller must set streams and call
                           // exec itself, and the unchecked cast fails only where the caller uses
                           // T.
-                          entity = (T) attachContainerCmd;
+                          entity = (T) client.attachContainerCmd(containerId);
                     }
                     break;
                 default:

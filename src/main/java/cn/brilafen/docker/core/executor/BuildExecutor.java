@@ -60,7 +60,7 @@ public class BuildExecutor<T> extends AbstractExecutor<T> {
                         // T, so T must be String for callers to use the result. Every option is
                         // passed even when the body leaves it unset, and only one build argument
                         // key and value pair can be given.
-                        String imageId = client.buildImageCmd().withTags(buildImageBody.tags())
+                        entity = (T)client.buildImageCmd().withTags(buildImageBody.tags())
                                 .withDockerfile(buildImageBody.dockerfile())
                                 .withPull(buildImageBody.pull()).withNoCache(buildImageBody.noCache())
                                 .withBaseDirectory(buildImageBody.baseDirectory())
@@ -81,7 +81,6 @@ public class BuildExecutor<T> extends AbstractExecutor<T> {
                                 .withQuiet(buildImageBody.quiet())
                                 .withLabels(buildImageBody.labels())
                                 .exec(new BuildImageResultCallback()).awaitImageId();
-                        entity = (T)imageId;
                     }
                     break;
                 default:

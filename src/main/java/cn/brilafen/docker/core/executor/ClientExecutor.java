@@ -3,7 +3,6 @@ package cn.brilafen.docker.core.executor;
 import cn.brilafen.docker.core.lambda.LambdaSupplier;
 import cn.brilafen.docker.utils.Jacksons;
 
-import com.github.dockerjava.api.command.LoadImageCmd;
 import com.github.dockerjava.core.InvocationBuilder;
 
 import java.io.InputStream;
@@ -70,8 +69,7 @@ public class ClientExecutor<T> extends AbstractExecutor<T> {
                 case "LOAD":
                     // LOAD reads imageStream; it is null when the instance was made with the
                     // container id constructor.
-                    LoadImageCmd loadImageCmd = client.loadImageCmd(imageStream);
-                    loadImageCmd.exec();
+                    client.loadImageCmd(imageStream).exec();
                     break;
                 default:
                     break;

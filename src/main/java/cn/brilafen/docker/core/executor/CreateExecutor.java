@@ -12,10 +12,7 @@ import cn.brilafen.docker.utils.Collects;
 import com.github.dockerjava.api.command.BuildImageCmd;
 import com.github.dockerjava.api.command.BuildImageResultCallback;
 import com.github.dockerjava.api.command.CreateContainerCmd;
-import com.github.dockerjava.api.command.CreateContainerResponse;
 import com.github.dockerjava.api.command.CreateVolumeCmd;
-import com.github.dockerjava.api.command.CreateVolumeResponse;
-import com.github.dockerjava.api.command.InitializeSwarmCmd;
 import com.github.dockerjava.api.model.HostConfig;
 import com.github.dockerjava.api.model.SecretSpec;
 import com.github.dockerjava.api.model.ServiceSpec;
@@ -223,10 +220,9 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 							createContainerCmd.withWorkingDir(createContainerRequest.workingDir());
 						}
 
-						CreateContainerResponse createContainerResponse = createContainerCmd.exec();
 						// The container ID string is returned, so callers must use a String for T;
 						// any other T fails with a ClassCastException where the result is used.
-						entity = (T) createContainerResponse.getId();
+						entity = (T) createContainerCmd.exec().getId();
 					} else if (StringUtils.isNotBlank(image)) {
 						// Built with the image name alone, the container takes the image's defaults.
 						entity = (T) client.createContainerCmd(image).exec().getId();
@@ -305,7 +301,7 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 						}
 						// Blocks until the build stream finishes and returns the resulting image
 						// ID, so this call lasts as long as the whole build.
-						entity = (T) (buildImageCmd.exec(new BuildImageResultCallback())).awaitImageId();
+						entity = (T) buildImageCmd.exec(new BuildImageResultCallback()).awaitImageId();
 					}
 					break;
 				case "CRERS":
@@ -385,10 +381,8 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 						if (Collects.isNotEmpty(volumeBody.labels())) {
 							createVolumeCmd.withLabels(volumeBody.labels());
 						}
-						// The cast names the response type the volume command returns; the
-						// volume's name, not its response, is the result.
-						CreateVolumeResponse execute = (CreateVolumeResponse) createVolumeCmd.exec();
-						entity = (T) execute.getName();
+						// The volume's name, not its response, is the result.
+						entity = (T) createVolumeCmd.exec().getName();
 					}
 					break;
 				case "SWARM":
@@ -414,8 +408,7 @@ public class CreateExecutor<T> extends AbstractExecutor<T> {
 						}
 						// Initialising a swarm gives no value back, so entity stays null in this
 						// mode.
-						InitializeSwarmCmd initializeSwarmCmd = client.initializeSwarmCmd(swarmSpec);
-						initializeSwarmCmd.exec();
+						client.initializeSwarmCmd(swarmSpec).exec();
 					}
 					break;
 			}

@@ -6,7 +6,6 @@ import cn.brilafen.docker.core.query.ResizeExecBody;
 import cn.brilafen.docker.utils.Collects;
 
 import com.github.dockerjava.api.command.ExecCreateCmd;
-import com.github.dockerjava.api.command.ExecCreateCmdResponse;
 import com.github.dockerjava.api.command.ResizeExecCmd;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -103,10 +102,9 @@ public class ExecExecutor<T> extends AbstractExecutor<T> {
 						if (Collects.isNotEmpty(execBody.env())) {
 							execCreateCmd.withEnv(execBody.env());
 						}
-						ExecCreateCmdResponse execCreateCmdResponse = execCreateCmd.exec();
 						// The new exec instance ID is returned; it is what START and RESIZE later
 						// take as input.
-						entity=(T)execCreateCmdResponse.getId();
+						entity=(T)execCreateCmd.exec().getId();
 				}
 					break;
 				case "RESIZE":

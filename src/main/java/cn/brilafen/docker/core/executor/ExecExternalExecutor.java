@@ -4,10 +4,8 @@ import cn.brilafen.docker.core.external.ExecStart;
 import cn.brilafen.docker.core.external.ExternalConfig;
 import cn.brilafen.docker.core.lambda.LambdaSupplier;
 import cn.brilafen.docker.core.query.ExecStartBody;
-import cn.brilafen.docker.core.query.ExecStartResponse;
 
 import java.io.IOException;
-import java.net.Socket;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -54,8 +52,7 @@ public class ExecExternalExecutor<T> extends AbstractExecutor<T> {
                     // that open socket and must close it.
                     ExecStart execStart = new ExecStart(externalConfig, execStartBody);
                     try {
-                        Socket socket = execStart.execStart();
-                        entity =  (T) socket;
+                        entity = (T) execStart.execStart();
                     } catch (IOException e) {
                         // The checked IOException is wrapped so that doExecute can keep its
                         // signature without a throws clause.
@@ -66,8 +63,7 @@ public class ExecExternalExecutor<T> extends AbstractExecutor<T> {
                     ExecStart streamExecStart = new ExecStart(externalConfig, execStartBody);
                     // STREAMSTART returns a response wrapper instead of the raw socket, and no
                     // IOException is caught in this branch.
-                    ExecStartResponse execStreamStart = streamExecStart.execStreamStart();
-                    entity =  (T) execStreamStart;
+                    entity = (T) streamExecStart.execStreamStart();
                     break;
             }
         }

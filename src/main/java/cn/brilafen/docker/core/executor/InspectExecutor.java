@@ -42,7 +42,7 @@ public class InspectExecutor<T> extends AbstractExecutor<T>{
                     entity = (T)client.inspectContainerCmd(id).exec();
                     break;
                 case "CONFIG":
-                   entity = (T)client.inspectConfigCmd(id).exec();;
+                   entity = (T)client.inspectConfigCmd(id).exec();
                     break;
                 case "NETWORK":
                     entity = (T)client.inspectNetworkCmd().withNetworkId(id).exec();
@@ -60,7 +60,7 @@ public class InspectExecutor<T> extends AbstractExecutor<T>{
                     break;
             }
         }
-        // A mode with no case, such as SECRET, returns null.
+        // A mode with no case returns null.
         return entity;
     }
 

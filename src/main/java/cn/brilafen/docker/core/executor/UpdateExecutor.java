@@ -5,7 +5,6 @@ import cn.brilafen.docker.core.query.UpdateContainerBody;
 import cn.brilafen.docker.utils.Asserts;
 
 import com.github.dockerjava.api.command.UpdateContainerCmd;
-import com.github.dockerjava.api.model.UpdateContainerResponse;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -76,7 +75,7 @@ public class UpdateExecutor<T> extends AbstractExecutor<T> {
                             }
                             // The unchecked cast means a caller typed with anything other than
                             // String gets a ClassCastException at its own use site.
-                            entity=(T)((UpdateContainerResponse)updateContainerCmd.exec()).getId();
+                            entity=(T)updateContainerCmd.exec().getId();
                         }
                     }
                     break;

@@ -26,26 +26,20 @@ public class CertConverter {
         keyPemPath= ResourceRenderer.resourcePath(keyPemPath);
         certPemPath= ResourceRenderer.resourcePath(certPemPath);
         TlsCert tlsCert=new TlsCert();
-        String keypem;
         try {
             // Bytes are decoded with the platform default charset; any missing file aborts with a
             // RuntimeException wrapping the IOException, and no partial TlsCert is returned.
-            keypem = new String(Files.readAllBytes(Paths.get(keyPemPath)));
-            tlsCert.setPrivateKey(keypem);
+            tlsCert.setPrivateKey(new String(Files.readAllBytes(Paths.get(keyPemPath))));
         } catch (IOException e) {
             throw  new RuntimeException(e);
         }
-        String certpem;
         try {
-            certpem = new String(Files.readAllBytes(Paths.get(certPemPath)));
-            tlsCert.setCertKey(certpem);
+            tlsCert.setCertKey(new String(Files.readAllBytes(Paths.get(certPemPath))));
         } catch (IOException e) {
             throw  new RuntimeException(e);
         }
-        String capem;
         try {
-            capem = new String(Files.readAllBytes(Paths.get(caPemPath)));
-            tlsCert.setCaKey(capem);
+            tlsCert.setCaKey(new String(Files.readAllBytes(Paths.get(caPemPath))));
         } catch (IOException e) {
             throw  new RuntimeException(e);
         }
