@@ -10,21 +10,21 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class DeleteExecutor<T> extends AbstractExecutor<T> {
 
-	private String containerId;
+	private String id;
 
 	private String deleteMode;
 
 	/**
 	 * Constructs a DeleteExecutor instance with the provided DockerClient,
-	 * container identifier, and delete mode.
+	 * resource identifier, and delete mode.
 	 *
 	 * @param client         The DockerClient used for executing Docker operations.
-	 * @param containerId    The identifier of the resource to be deleted.
+	 * @param id             The identifier of the resource to be deleted.
 	 * @param deleteMode     The DeleteMode representing the deletion mode.
 	 */
-	public DeleteExecutor(LambdaSupplier client, String containerId, DeleteMode deleteMode) {
+	public DeleteExecutor(LambdaSupplier client, String id, DeleteMode deleteMode) {
 		super(client);
-		this.containerId = containerId;
+		this.id = id;
 		// The delete mode is stored by its name for the string switch; a null mode throws a
 		// NullPointerException here.
 		this.deleteMode = deleteMode.name();
@@ -43,28 +43,28 @@ public class DeleteExecutor<T> extends AbstractExecutor<T> {
 		       	     case "CONTAINER":
 			            // Docker errors such as a missing resource come back as exceptions from
 			            // exec() and are not caught here.
-			            client.removeContainerCmd(containerId).exec();
+			            client.removeContainerCmd(id).exec();
                         break;
 			        case  "IMAGE":
-				        client.removeImageCmd(containerId).exec();
+				        client.removeImageCmd(id).exec();
 				       break;
 			        case  "CONFIG":
-			        	  client.removeConfigCmd(containerId).exec();
+			        	  client.removeConfigCmd(id).exec();
                         break;
 			        case  "NETWORK":
-			        	   client.removeNetworkCmd(containerId).exec();
+			        	   client.removeNetworkCmd(id).exec();
                         break;
 			        case "SECRET":
-						client.removeSecretCmd(containerId).exec();
+						client.removeSecretCmd(id).exec();
                         break;
 			        case  "SERVICE":
-			        	  client.removeServiceCmd(containerId).exec();
+			        	  client.removeServiceCmd(id).exec();
                         break;
 			         case "VOLUME":
-			        	 client.removeVolumeCmd(containerId).exec();
+			        	 client.removeVolumeCmd(id).exec();
 	                    break;
 			         case  "SWARNNODE":
-			        	    client.removeSwarmNodeCmd(containerId).exec();
+			        	    client.removeSwarmNodeCmd(id).exec();
                         break;
 		       }
 		}

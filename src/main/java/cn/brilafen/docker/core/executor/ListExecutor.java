@@ -22,7 +22,6 @@ import com.github.dockerjava.api.command.ListServicesCmd;
 import com.github.dockerjava.api.command.ListSwarmNodesCmd;
 import com.github.dockerjava.api.command.ListTasksCmd;
 import com.github.dockerjava.api.command.ListVolumesCmd;
-import com.github.dockerjava.api.command.ListVolumesResponse;
 import com.github.dockerjava.api.command.SearchImagesCmd;
 
 import java.util.List;
@@ -48,9 +47,9 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
      */
     private List<T> entityList;
     /**
-     * Used only by SEARCH when no search query object is given, as the search term.
+     * Used only by SEARCH when no search query object is given.
      */
-    private String params;
+    private String term;
     private ContainerQuery containerQuery;
     private ImageQuery imageQuery;
     private ConfigQuery configQuery;
@@ -125,9 +124,9 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
     /**
      * Meant for SEARCH; other modes ignore the string and list without filters.
      */
-    public ListExecutor(LambdaSupplier client,String params, ListMode listMode) {
+    public ListExecutor(LambdaSupplier client,String term, ListMode listMode) {
         super(client);
-        this.params =params;
+        this.term =term;
         this.listMode = listMode.name();
     }
     @SuppressWarnings("unchecked")
@@ -201,7 +200,7 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
                         }
                         entityList = (List<T>) searchImagesCmd.exec();
                     }else {
-                        SearchImagesCmd searchImagesCmd = client.searchImagesCmd(params);
+                        SearchImagesCmd searchImagesCmd = client.searchImagesCmd(term);
                         entityList = (List<T>)searchImagesCmd.exec();
                     }
                     break;
@@ -346,12 +345,10 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
                         }
                         // Volumes come back as a single response object, not a list, so this
                         // branch returns directly and skips the entityList return.
-                        ListVolumesResponse listVolumesResponse = (ListVolumesResponse)listVolumesCmd.exec();
-                        return (T) listVolumesResponse;
+                        return (T) listVolumesCmd.exec();
                     }else {
                         ListVolumesCmd listVolumesCmd = client.listVolumesCmd();
-                        ListVolumesResponse listVolumesResponse = (ListVolumesResponse)listVolumesCmd.exec();
-                        return (T) listVolumesResponse;
+                        return (T) listVolumesCmd.exec();
                     }
                 case "SWARNNODE":
                     // SWARNNODE lists nodes here, unlike the inspect executor where it inspects
@@ -373,7 +370,7 @@ public class ListExecutor<T> extends AbstractExecutor<T>{
                         entityList = (List<T>)listSwarmNodesCmd.exec();
                     }else {
                         ListSwarmNodesCmd listSwarmNodesCmd = client.listSwarmNodesCmd();
-                        entityList = (List<T>)listSwarmNodesCmd.exec();;
+                        entityList = (List<T>)listSwarmNodesCmd.exec();
                     }
                     break;
             }

@@ -16,7 +16,7 @@ public class ContainerQuery {
     /**
      * Filled by the builder's status or by setStatusFilter.
      */
-    private Collection<String> StatusFilter;
+    private Collection<String> statusFilter;
     private String key;
     private Collection<String> values;
     private Integer limit;
@@ -38,7 +38,7 @@ public class ContainerQuery {
         this.values = builder.values;
         this.limit = builder.limit;
         this.network = builder.network;
-        this.StatusFilter = builder.statusFilter;
+        this.statusFilter = builder.statusFilter;
     }
 
     public static class Builder {
@@ -247,21 +247,21 @@ public class ContainerQuery {
     }
 
     /**
-     * StatusFilter
+     * statusFilter
      *
      * @return
      */
     public Collection<String> statusFilter() {
-        return StatusFilter;
+        return statusFilter;
     }
 
     /**
-     * set StatusFilter
+     * set statusFilter
      *
      * @param statusFilter
      */
     public void setStatusFilter(Collection<String> statusFilter) {
-        StatusFilter = statusFilter;
+        this.statusFilter = statusFilter;
     }
 
     /**

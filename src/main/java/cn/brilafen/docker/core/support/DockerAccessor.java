@@ -135,31 +135,31 @@ public class DockerAccessor {
         // from it.
         DefaultDockerClientConfig config = builder.build();
         // 设置 DockerHttpClient 配置信息
-        ApacheDockerHttpClient.Builder httpClientbuilder = new ApacheDockerHttpClient.Builder();
+        ApacheDockerHttpClient.Builder httpClientBuilder = new ApacheDockerHttpClient.Builder();
         // Null TLS means the config's own SSL settings are used. False still goes to
         // CustomSSLConfig with tlsCert, which may be null in that case.
         if (tlsEnabled != null) {
             if (tlsEnabled) {
                 if(tlsCert == null || Strings.isBlank(tlsCert.getCertKey()) && Strings.isBlank(tlsCert.getCaKey())
                         && Strings.isBlank(tlsCert.getPrivateKey())){
-                    httpClientbuilder.sslConfig(config.getSSLConfig());
+                    httpClientBuilder.sslConfig(config.getSSLConfig());
                 }else {
-                    httpClientbuilder.sslConfig(new CustomSSLConfig(tlsCert));
+                    httpClientBuilder.sslConfig(new CustomSSLConfig(tlsCert));
                 }
             }else {
-                httpClientbuilder.sslConfig(new CustomSSLConfig(tlsCert));
+                httpClientBuilder.sslConfig(new CustomSSLConfig(tlsCert));
             }
         }else {
-            httpClientbuilder.sslConfig(config.getSSLConfig());
+            httpClientBuilder.sslConfig(config.getSSLConfig());
         }
         // Taken from the config, so it reflects the dockerHost or host:port chosen above.
-        httpClientbuilder.dockerHost(config.getDockerHost());
+        httpClientBuilder.dockerHost(config.getDockerHost());
         // Both timeouts are in seconds: 50 and 60 by default. maxConnections is not applied to the
         // HTTP client here.
-        httpClientbuilder.connectionTimeout(Duration.ofSeconds(connectionTimeout));
-        httpClientbuilder.responseTimeout(Duration.ofSeconds(responseTimeout));
+        httpClientBuilder.connectionTimeout(Duration.ofSeconds(connectionTimeout));
+        httpClientBuilder.responseTimeout(Duration.ofSeconds(responseTimeout));
 
-        ApacheDockerHttpClient httpClient = httpClientbuilder.build();
+        ApacheDockerHttpClient httpClient = httpClientBuilder.build();
 
         // 创建 Docker 客户端
         this.dockerClient =  DockerClientBuilder.getInstance(config)
