@@ -82,35 +82,35 @@ public class ContainerLogs {
             // Keep-alive is set so a long follow stream is not dropped while idle.
             socket.setKeepAlive(true);
             OutputStream out = socket.getOutputStream();
-            StringBuffer exec=new StringBuffer();
+            StringBuffer request=new StringBuffer();
             // The container id is inserted into the path without encoding, so it must hold only
             // URL-safe characters.
             // The daemon reads the stream flags from the query string only.
-            exec.append("GET"+" "+"/"+"containers"+"/"+ containerLogQuery.containerId()+"/"+"logs"
+            request.append("GET /containers/"+ containerLogQuery.containerId()+"/logs"
                     +"?stderr="+containerLogQuery.isStderr()+"&stdout="+containerLogQuery.isStdout()
                     +"&follow="+containerLogQuery.isFollow()+" HTTP/1.1\r\n");
-            exec.append("Host: "+externalConfig.getHost()+":"+externalConfig.getPort()+"\r\n");
-            exec.append("User-Agent: "+"Docker-Client"+"\r\n");
-            exec.append("Content-Type: application/json\r\n");
-            exec.append("Connection: Upgrade\r\n");
+            request.append("Host: "+externalConfig.getHost()+":"+externalConfig.getPort()+"\r\n");
+            request.append("User-Agent: Docker-Client\r\n");
+            request.append("Content-Type: application/json\r\n");
+            request.append("Connection: Upgrade\r\n");
             // All three flags are also put in the body, so the map is never empty and the body and
             // upgrade headers are always written.
-            Map<String,Object> obj=new HashMap<>();
-            obj.put("stderr",containerLogQuery.isStderr());
-            obj.put("stdout",containerLogQuery.isStdout());
-            obj.put("follow",containerLogQuery.isFollow());
-            if (Collects.isNotEmpty(obj)) {
-                String json=Jacksons.toJSONString(obj);
+            Map<String,Object> body=new HashMap<>();
+            body.put("stderr",containerLogQuery.isStderr());
+            body.put("stdout",containerLogQuery.isStdout());
+            body.put("follow",containerLogQuery.isFollow());
+            if (Collects.isNotEmpty(body)) {
+                String json=Jacksons.toJSONString(body);
                 // Content-Length uses the character count, which equals the byte count only while the
                 // JSON is ASCII.
-                exec.append("Content-Length: "+json.length()+"\r\n");
-                exec.append("Upgrade: tcp\r\n");
-                exec.append("\r\n");
-                exec.append(json);
+                request.append("Content-Length: "+json.length()+"\r\n");
+                request.append("Upgrade: tcp\r\n");
+                request.append("\r\n");
+                request.append(json);
             }
             // Nothing reads the HTTP response here; the caller must consume the status line and
             // headers from the socket.
-            out.write(Bytes.toBytes(exec.toString()));out.flush();
+            out.write(Bytes.toBytes(request.toString()));out.flush();
         } catch (IOException | RuntimeException e) {
             // A request that could not be sent leaves no socket open.
             socket.close();

@@ -84,35 +84,35 @@ public class ExecStart {
         try {
             socket.setKeepAlive(true);
             OutputStream out = socket.getOutputStream();
-            StringBuffer exec=new StringBuffer();
+            StringBuffer request=new StringBuffer();
             // The exec id goes into the path unencoded.
-            exec.append("POST"+" "+"/"+"exec"+"/"+ execStartBody.execId()+"/"+"start"+" HTTP/1.1\r\n");
-            exec.append("Host: "+externalConfig.getHost()+":"+externalConfig.getPort()+"\r\n");
-            exec.append("User-Agent: "+"Docker-Client"+"\r\n");
-            exec.append("Content-Type: application/json\r\n");
-            exec.append("Connection: Upgrade\r\n");
-            Map<String,Object> obj=new HashMap<>();
+            request.append("POST /exec/"+ execStartBody.execId()+"/start HTTP/1.1\r\n");
+            request.append("Host: "+externalConfig.getHost()+":"+externalConfig.getPort()+"\r\n");
+            request.append("User-Agent: Docker-Client\r\n");
+            request.append("Content-Type: application/json\r\n");
+            request.append("Connection: Upgrade\r\n");
+            Map<String,Object> body=new HashMap<>();
             // Detach and Tty are sent only when set, so the daemon applies its own defaults for absent
             // keys.
             if(execStartBody.isDetach()!=null) {
-                obj.put("Detach", execStartBody.isDetach());
+                body.put("Detach", execStartBody.isDetach());
             }
             if(execStartBody.isTty()!=null) {
-                obj.put("Tty", execStartBody.isTty());
+                body.put("Tty", execStartBody.isTty());
             }
             // With both flags null the body, Content-Length and Upgrade headers are all omitted; the
             // blank line still ends the header block, so the daemon answers the bodiless request.
-            if (Collects.isNotEmpty(obj)) {
-                String json=Jacksons.toJSONString(obj);
+            if (Collects.isNotEmpty(body)) {
+                String json=Jacksons.toJSONString(body);
                 // Content-Length counts characters, matching bytes only for ASCII JSON.
-                exec.append("Content-Length: "+json.length()+"\r\n");
-                exec.append("Upgrade: tcp\r\n");
-                exec.append("\r\n");
-                exec.append(json);
+                request.append("Content-Length: "+json.length()+"\r\n");
+                request.append("Upgrade: tcp\r\n");
+                request.append("\r\n");
+                request.append(json);
             } else {
-                exec.append("\r\n");
+                request.append("\r\n");
             }
-            out.write(Bytes.toBytes(exec.toString()));out.flush();
+            out.write(Bytes.toBytes(request.toString()));out.flush();
         } catch (IOException | RuntimeException e) {
             // A request that could not be sent leaves no socket open.
             socket.close();
@@ -120,9 +120,4 @@ public class ExecStart {
         }
         return  socket;
     }
-
-
-
-
-    private static String classPash="classpath";
 }
